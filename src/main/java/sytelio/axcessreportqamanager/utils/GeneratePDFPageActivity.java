@@ -302,6 +302,7 @@ public class GeneratePDFPageActivity extends AppCompatActivity {
                 httpURLConnection.setConnectTimeout(25000 /* milliseconds */);
                 httpURLConnection.setRequestMethod("POST");
                 httpURLConnection.setDoInput(true);
+                httpURLConnection.setDoOutput(true);
 
                 //Process to get the data
                 httpURLConnection.connect();

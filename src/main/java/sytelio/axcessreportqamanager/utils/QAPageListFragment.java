@@ -180,6 +180,10 @@ public class QAPageListFragment extends ListFragment {
         return PageContent.ITEMS.get(id).imageNameList;
     }
 
+    public static ArrayList<String> getImageTitleNameList(int id) {
+        return PageContent.ITEMS.get(id).imageTitleNameList;
+    }
+
     public static ArrayList<String> getPageDescriptionListList(int id) {
         return PageContent.ITEMS.get(id).imageDescList;
     }

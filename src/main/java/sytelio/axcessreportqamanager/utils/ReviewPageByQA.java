@@ -165,6 +165,7 @@ public class ReviewPageByQA extends AppCompatActivity
         imageNameList = QAPageListFragment.getImageNameList(pageId);
         imagePageName = QAPageListFragment.getPageName(pageId);
         getPageType = QAPageListFragment.getPageTypeInfo(pageId);
+        imageTitleNameList = QAPageListFragment.getImageTitleNameList(pageId);
 
         //check the page type and navigate to the respected view to display page result details
         if (getPageType.equalsIgnoreCase("IMAGE_INFO")) {
@@ -178,9 +179,8 @@ public class ReviewPageByQA extends AppCompatActivity
             intent.putExtra("page_id", id);
             intent.putExtra("page_name", imagePageName);
             intent.putExtra("image_name", imageNameList);
-            // Image titles are not sent, yet ReviewImagePageActivity requires image_title_name
-            // before it loads any image.
             intent.putExtra("image_location", imageLocationList);
+            intent.putExtra("image_title_name", imageTitleNameList);
             //passed the page details to new activity
             startActivity(intent);
         } else if (getPageType.equalsIgnoreCase("TEXT_INFO")) {

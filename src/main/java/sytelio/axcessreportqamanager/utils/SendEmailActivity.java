@@ -260,10 +260,12 @@ public class SendEmailActivity extends AppCompatActivity {
                 conn.setConnectTimeout(25000);
                 conn.setRequestMethod("POST");
                 conn.setDoInput(true);
+                conn.setDoOutput(true);
                 conn.connect();
 
                 // The body is written after connect(); HttpURLConnection still allows output here
-                // because the request is sent only when the response is read.
+                // because setDoOutput(true) was called and the request is sent only when the
+                // response is read.
                 OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
                 wr.write(data);
                 wr.flush();
