@@ -25,9 +25,6 @@ public abstract class BaseCircularViewPagerAdapter<T> extends FragmentStatePager
     @Override
     public Fragment getItem(int position) {
         int size = mItems.size();
-        if (size < 2) {
-            return getFragmentForItem(mItems.get(position));
-        }
         return getFragmentForItem(mItems.get((position + size - 1) % size));
     }
 
