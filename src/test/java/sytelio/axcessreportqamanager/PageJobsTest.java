@@ -4,16 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static sytelio.axcessreportqamanager.Screens.imageWidth;
+import static sytelio.axcessreportqamanager.Screens.text;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,14 +34,6 @@ import java.util.Arrays;
 /** Jobs 3, 6, 7 and 8, on pages and images stored as the open-workspace job leaves them. */
 @RunWith(RobolectricTestRunner.class)
 public class PageJobsTest {
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static int imageWidth(Activity activity, int id) {
-        return ((BitmapDrawable) ((ImageView) activity.findViewById(id)).getDrawable()).getBitmap().getWidth();
-    }
 
     private static QAManagerPageDatabase database() {
         return new QAManagerPageDatabase(RuntimeEnvironment.getApplication());

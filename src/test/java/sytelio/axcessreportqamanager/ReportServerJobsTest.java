@@ -3,11 +3,10 @@ package sytelio.axcessreportqamanager;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static sytelio.axcessreportqamanager.Screens.imageWidth;
+import static sytelio.axcessreportqamanager.Screens.text;
 
-import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import jakarta.mail.Multipart;
 import jakarta.mail.Part;
@@ -63,10 +62,6 @@ public class ReportServerJobsTest {
         server.stop();
     }
 
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static OpenWorkSpaceActivity openWorkSpace(String name) throws Exception {
         OpenWorkSpaceActivity open = Screens.startFromMainScreen(R.id.rss_id1, OpenWorkSpaceActivity.class);
         ((EditText) open.findViewById(R.id.workspace_name)).setText(name);
@@ -100,7 +95,7 @@ public class ReportServerJobsTest {
         ReviewImagePageActivity review = Screens.start(ReviewImagePageActivity.class, Screens.pick(list, "packing_photos"));
         assertEquals("Carton Marking", text(review, R.id.imageTitle1));
         assertEquals("Product Label", text(review, R.id.imageTitle2));
-        assertEquals(160, ((BitmapDrawable) ((ImageView) review.findViewById(R.id.image_id2)).getDrawable()).getBitmap().getWidth());
+        assertEquals(160, imageWidth(review, R.id.image_id2));
     }
 
     @Test
