@@ -69,7 +69,7 @@ public class QAReportServer {
         server.stop(0);
     }
 
-    /** GET /reports/workspace/<ws>/<file>: the file from the workspaces folder, or 404. */
+    /** GET /reports/workspace/<ws>/<file>: the file from the workspaces folder, streamed (chunked, no length), or 404. */
     private void serveFile(HttpExchange exchange) throws IOException {
         String rest = exchange.getRequestURI().getPath().substring("/reports/workspace/".length());
         Path file = workspaces.resolve(rest).normalize();
@@ -77,10 +77,9 @@ public class QAReportServer {
             reply(exchange, 404, "Not Found");
             return;
         }
-        byte[] body = Files.readAllBytes(file);
-        exchange.sendResponseHeaders(200, body.length);
+        exchange.sendResponseHeaders(200, 0);
         try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
+            Files.copy(file, out);
         }
     }
 

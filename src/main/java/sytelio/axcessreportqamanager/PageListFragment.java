@@ -171,6 +171,7 @@ public class PageListFragment extends ListFragment {
     public void onListItemClick(ListView listView, View view, int position,
                                 long id) {
         super.onListItemClick(listView, view, position, id);
+        mActivatedPosition = position;
         // Notify the active callbacks interface (the activity, if the
         // fragment is attached to one) that an item has been selected.
         mCallbacks.onItemSelected(PageContent.ITEMS.get(position).page_id);

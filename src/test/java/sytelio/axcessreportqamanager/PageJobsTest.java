@@ -81,12 +81,17 @@ public class PageJobsTest {
     }
 
     @Test
-    public void anImagePageWithoutItsFilesShowsNoImage() throws Exception {
+    public void pagesWithoutAllTheirDataOpenEmpty() throws Exception {
         Screens.storeSampleWorkspace(false);
+        database().updateImagePageName("general_information_page", "TEXT_INFO", "[]", "[]", "[]", "[\"General\",\"Northwind Retail Ltd.\"]");
         PageListActivity list = Screens.startFromMainScreen(R.id.rss_id2, PageListActivity.class);
         ReviewImagePageActivity images = Screens.start(ReviewImagePageActivity.class, Screens.pick(list, "packing_photos"));
         assertNull(((ImageView) images.findViewById(R.id.image_id1)).getDrawable());
         assertEquals("", text(images, R.id.imageTitle1));
+
+        // an information page with fewer values than its 18 lines
+        ReviewTextPageActivity info = Screens.start(ReviewTextPageActivity.class, Screens.pick(list, "general_information_page"));
+        assertEquals("", text(info, R.id.textLevel1));
     }
 
     @Test

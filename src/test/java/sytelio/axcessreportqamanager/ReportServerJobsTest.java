@@ -89,6 +89,8 @@ public class ReportServerJobsTest {
         assertEquals("Ceramic dinner plates, PO-2026-0412", preferences.getCurentWorkSubjectName());
         assertEquals("Northwind Retail Ltd.", preferences.getCurentWorkClientName());
         assertEquals("INS-2026-0087", preferences.getCurentWorkInspectionNumber());
+        assertArrayEquals(Files.readAllBytes(new File(Screens.SAMPLE, "data/general_info.xml").toPath()),
+                Screens.storage().readFile("IISL_QM/sample_workspace", "sample_workspace.general_info.xml"));
 
         // the review list now holds the workspace's pages, and its image page shows both images
         PageListActivity list = Screens.startFromMainScreen(R.id.rss_id2, PageListActivity.class);

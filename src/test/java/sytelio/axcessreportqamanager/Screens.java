@@ -96,6 +96,12 @@ class Screens {
         }
     }
 
+    /** Where the app keeps its workspaces. */
+    static Storage storage() {
+        Context context = RuntimeEnvironment.getApplication();
+        return SimpleStorage.isExternalStorageWritable() ? SimpleStorage.getExternalStorage() : SimpleStorage.getInternalStorage(context);
+    }
+
     /** The sample workspace as the open-workspace job leaves it; with images or without. */
     static void storeSampleWorkspace(boolean withImages) throws Exception {
         forgetPreviousTest();
@@ -109,7 +115,7 @@ class Screens {
         preferences.setCurentWorkClientName("Northwind Retail Ltd.");
         preferences.setCurentWorkInspectionNumber("INS-2026-0087");
         if (withImages) {
-            Storage storage = SimpleStorage.isExternalStorageWritable() ? SimpleStorage.getExternalStorage() : SimpleStorage.getInternalStorage(context);
+            Storage storage = storage();
             String page = "IISL_QM/sample_workspace/images/packing_photos";
             storage.createDirectory(page);
             for (File image : new File(SAMPLE, "images").listFiles()) {

@@ -21,6 +21,8 @@ public class AppPreferences {
 	private static final String APP_SHARED_PREFS = "sytelio.app_preferences";
 	private static final String ACCESS_TOKEN = "ACCESS_TOKEN";
 	private static final String GCM_ID = "GCM_ID";
+	private static final String USER_NAME = "USER_NAME";
+	private static final String USER_PASSWORD = "USER_PASSWORD";
 	private static final String CLOUD_MESSAGE_ID = "CLOUD_MESSAGE_ID";
 	private static final String SOCKET_TYPE = "SOCKET_TYPE";
 	private static final String CURRENT_WORK_SPACE_NAME = "CURRENT_WORK_SPACE_NAME";
@@ -45,6 +47,8 @@ public class AppPreferences {
 
 	private Integer cloudMessageId;
 	private String gcm_id;
+	private String userName;
+	private String userPassword;
 	private String currentWorkSpaceName;
 	private String currentWorkSpaceLocation;
 	private String currentWorkClientName;
@@ -306,26 +310,26 @@ public class AppPreferences {
 	}
 
 	public String getUserName() {
-		if (gcm_id == null) {
-			gcm_id = appSharedPrefs.getString(GCM_ID, "");
+		if (userName == null) {
+			userName = appSharedPrefs.getString(USER_NAME, "");
 		}
-		return gcm_id;
+		return userName;
 	}
 
 	public String getUserPassword() {
-		if (gcm_id == null) {
-			gcm_id = appSharedPrefs.getString(GCM_ID, "");
+		if (userPassword == null) {
+			userPassword = appSharedPrefs.getString(USER_PASSWORD, "");
 		}
-		return gcm_id;
+		return userPassword;
 	}
 
 	/**
 	 * @param token
 	 */
 	public void setUserName(String token) {
-		this.gcm_id = token;
+		this.userName = token;
 		prefsEditor = appSharedPrefs.edit();
-		prefsEditor.putString(GCM_ID, token);
+		prefsEditor.putString(USER_NAME, token);
 		prefsEditor.commit();
 	}
 
@@ -333,9 +337,9 @@ public class AppPreferences {
 	 * @param token
 	 */
 	public void setUserPassword(String token) {
-		this.gcm_id = token;
+		this.userPassword = token;
 		prefsEditor = appSharedPrefs.edit();
-		prefsEditor.putString(GCM_ID, token);
+		prefsEditor.putString(USER_PASSWORD, token);
 		prefsEditor.commit();
 	}
 

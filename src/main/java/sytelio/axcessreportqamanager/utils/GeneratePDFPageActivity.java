@@ -191,6 +191,7 @@ public class GeneratePDFPageActivity extends AppCompatActivity {
             // There was an error; don't start the task and focus the first
             // form field with an error.
             focusView.requestFocus();
+            mProgressView.setVisibility(View.INVISIBLE);
         } else {
             // Kick off a background task to perform the background process
             mAuthTask = new UserLoginTask();
@@ -341,6 +342,7 @@ public class GeneratePDFPageActivity extends AppCompatActivity {
                 }
 
             } catch (Exception e) {
+                e.printStackTrace();
                 return false;
             }
 

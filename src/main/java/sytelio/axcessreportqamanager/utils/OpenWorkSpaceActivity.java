@@ -309,7 +309,7 @@ public class OpenWorkSpaceActivity extends AppCompatActivity {
                 connection.connect();
 
                 lengthOfFile = connection.getContentLength();
-                data = new byte[lengthOfFile];
+                data = new byte[Math.max(lengthOfFile, 0)];
 
                 inputStream = new BufferedInputStream(url.openStream(),8192);
 
@@ -352,7 +352,7 @@ public class OpenWorkSpaceActivity extends AppCompatActivity {
 
                 return "OK";
             } catch (Exception e) {
-                return e.getMessage();
+                return String.valueOf(e.getMessage());
             }
 
         }//End of doInBackground()
@@ -454,7 +454,7 @@ public class OpenWorkSpaceActivity extends AppCompatActivity {
                 connection.connect();
 
                 int lengthOfFile = connection.getContentLength();
-                data = new byte[lengthOfFile];
+                data = new byte[Math.max(lengthOfFile, 0)];
 
                 inputStream = new BufferedInputStream(url.openStream(),8192);
 
@@ -463,9 +463,11 @@ public class OpenWorkSpaceActivity extends AppCompatActivity {
                 xmlFactoryObject = XmlPullParserFactory.newInstance();
                 XmlPullParser myparser = xmlFactoryObject.newPullParser();
                 myparser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
+                inputStream.mark(Integer.MAX_VALUE);
                 myparser.setInput(inputStream, null);
 
                 parseXMLAndStoreIt(myparser);
+                inputStream.reset();
 
 
                 info_file_created = storage.createFile( work_space_location,  filename, data);
@@ -486,7 +488,7 @@ public class OpenWorkSpaceActivity extends AppCompatActivity {
 
                 return "OK";
             } catch (Exception e) {
-                return e.getMessage();
+                return String.valueOf(e.getMessage());
             }
 
 
@@ -705,7 +707,7 @@ public class OpenWorkSpaceActivity extends AppCompatActivity {
                 else{
 
                     lengthOfFile = connection.getContentLength();
-                    data = new byte[lengthOfFile];
+                    data = new byte[Math.max(lengthOfFile, 0)];
 
                     inputStream = new BufferedInputStream(url.openStream(),8192);
 
@@ -739,7 +741,7 @@ public class OpenWorkSpaceActivity extends AppCompatActivity {
                     }
                 }
             } catch (Exception e) {
-                return e.getMessage();
+                return String.valueOf(e.getMessage());
             }
 
         }
@@ -774,6 +776,7 @@ public class OpenWorkSpaceActivity extends AppCompatActivity {
                     ImportDatabase.importDatabaseByFile(sourceDBFile, destnDBFile);
                 }catch ( Exception io ){
                     displayReportDownloadStatus( "Importing Database  " + result  , " imported NOT OK !" );
+                    return;
                 }
 
                 //Now set Current Work_Space_Name and Work_Space_Location

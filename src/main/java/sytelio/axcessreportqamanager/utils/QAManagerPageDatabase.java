@@ -150,10 +150,9 @@ public class QAManagerPageDatabase extends SQLiteOpenHelper {
         contentValues.put(IMAGE_NAME_LIST, imageNameList);
         contentValues.put(IMAGE_PAGE_NAME_LIST, imageTitleNameList);
         contentValues.put(IMAGE_PAGE_DESC_LIST, imageDescList);
-        // Matches by page name, so every row with that name is overwritten. Returns true even when
-        // no row matched.
-        db.update(IMAGE_PAGE_TABLE_NAME, contentValues, PAGE_NAME + " = ? ", new String[] { imagePageName } );
-        return true;
+        // Matches by page name, so every row with that name is overwritten. Returns false when no
+        // row matched.
+        return db.update(IMAGE_PAGE_TABLE_NAME, contentValues, PAGE_NAME + " = ? ", new String[] { imagePageName } ) > 0;
     }
 
     public Integer deletePageNameId(Integer id){
@@ -235,13 +234,14 @@ public class QAManagerPageDatabase extends SQLiteOpenHelper {
 
     /**
      * Matches names ignoring case. When several rows match, the last one scanned wins. When none
-     * match, the cached strings from an earlier load are parsed again, or the lists become null if
-     * nothing was ever loaded.
+     * match, the lists become null and the page type empty.
      */
     public void loadImagePageDetails(
             String imagePageName    ) {
         Gson gson = new Gson();
         Type listOfString = new TypeToken<ArrayList<String>>(){}.getType();
+        imageLocationListString = imageNameListString = imageTitleNameListString = imageDescListString = null;
+        pageType = "";
 
         Cursor resultSet = getImageNameDataFull();
         resultSet.moveToFirst();

@@ -130,6 +130,7 @@ public class QAPageListFragment extends ListFragment {
     @Override
     public void onListItemClick(ListView listView, View view, int position, long id) {
         super.onListItemClick(listView, view, position, id);
+        mActivatedPosition = position;
         // Positions index ITEMS directly, which holds only while the adapter shows ITEMS in its
         // stored order.
         mCallbacks.onItemSelected(PageContent.ITEMS.get(position).page_id);

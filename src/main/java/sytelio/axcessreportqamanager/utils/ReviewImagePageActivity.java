@@ -118,7 +118,7 @@ public class ReviewImagePageActivity extends AppCompatActivity{
         textHeaderView1.setText(imagePageName);
 
         //load images to image view
-        if (imageLocationList != null && imageNameList != null && imageLocationList != null) {
+        if (imageLocationList != null && imageNameList != null && imageTitleNameList != null) {
             load_images_new();
         }
     }

@@ -113,10 +113,9 @@ public class ReviewTextPageActivity extends AppCompatActivity {
         mTextLevel17 = (TextView)findViewById(R.id.textLevel17);
         mTextLevel18 = (TextView)findViewById(R.id.textLevel18);
 
-        // The guard only checks for more than one entry, but the block reads indices 1 through 18,
-        // so the list must hold at least 19 entries before it can be filled in; index 0 is never
-        // shown here.
-        if (imageDescList.size() > 1){
+        // The block reads indices 1 through 18, so it fills in only a list of at least 19 entries;
+        // index 0 is never shown here.
+        if (imageDescList.size() > 18){
 
             // PageName1, PageName2 and PageName3 are only assigned inside this block, so they stay
             // null when the list is too short.

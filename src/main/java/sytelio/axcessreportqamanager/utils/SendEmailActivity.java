@@ -134,13 +134,14 @@ public class SendEmailActivity extends AppCompatActivity {
             public void onClick(View view) {
 
                 if(mInternetConnected){
-                    // The progress view is shown before validation; on the "not generated" path
-                    // nothing hides it again.
+                    // The progress view is shown before validation; each path that starts no task
+                    // hides it again.
                     mProgressView.setVisibility(View.VISIBLE);
 
                     if(file_name.equalsIgnoreCase("not_generated"))
                     {
                         mReceiverName.setError("QA Report not generated, Please Generate the Report First !");
+                        mProgressView.setVisibility(View.INVISIBLE);
                     }else {
                         attemptToGeneratePDFReport();
                     }
@@ -182,6 +183,7 @@ public class SendEmailActivity extends AppCompatActivity {
         if (cancel) {
             // There was an error; focus the field with the error.
             focusView.requestFocus();
+            mProgressView.setVisibility(View.INVISIBLE);
         } else {
             // Receiver and sender are passed to the task in that order, becoming the to and from
             // fields of the request.

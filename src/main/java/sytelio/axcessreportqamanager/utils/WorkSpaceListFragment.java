@@ -164,6 +164,7 @@ public class WorkSpaceListFragment extends ListFragment {
         // The position indexes ITEMS directly, so it relies on the adapter still showing that same
         // list.
         super.onListItemClick(listView, view, position, id);
+        mActivatedPosition = position;
 
         // Notify the active callbacks interface (the activity, if the
         // fragment is attached to one) that an item has been selected.
