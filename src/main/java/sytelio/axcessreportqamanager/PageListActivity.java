@@ -66,7 +66,7 @@ public class PageListActivity extends AppCompatActivity implements PageListFragm
         appContext = getApplicationContext();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_page_app_bar);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         //get work space name preference
@@ -80,7 +80,7 @@ public class PageListActivity extends AppCompatActivity implements PageListFragm
 
         qAPagesDatabase = new QAManagerPageDatabase(appContext);
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

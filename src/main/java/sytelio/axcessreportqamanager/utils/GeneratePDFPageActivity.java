@@ -107,9 +107,9 @@ public class GeneratePDFPageActivity extends AppCompatActivity {
         appContext = getApplicationContext(); // get application context
         qAPagesDatabase = new QAManagerPageDatabase(appContext);
 
-        mPDFReportName = (EditText) this.findViewById(R.id.pdf_report_name);
-        mPasswordView = (EditText) this.findViewById(R.id.pdf_report_password);
-        Button mSignInButton = (Button) this.findViewById(R.id.pdf_generate_button);
+        mPDFReportName = this.findViewById(R.id.pdf_report_name);
+        mPasswordView = this.findViewById(R.id.pdf_report_password);
+        Button mSignInButton = this.findViewById(R.id.pdf_generate_button);
 
         mLoginFormView = this.findViewById(R.id.login_form);
         mWelcomeFormView = this.findViewById(R.id.welcome_form);
@@ -234,7 +234,7 @@ public class GeneratePDFPageActivity extends AppCompatActivity {
      */
     public void displayGeneratePDFStatus(String qualification) {
         mWelcomeFormView.setVisibility(View.VISIBLE);
-        TextView subscriptionView = (TextView)this.findViewById(R.id.subscriptionView);
+        TextView subscriptionView = this.findViewById(R.id.subscriptionView);
         subscriptionView.setText("QA Report " + qualification +" is genrated ! ");
     }
     /**

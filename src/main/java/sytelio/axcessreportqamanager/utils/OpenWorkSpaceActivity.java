@@ -103,7 +103,7 @@ public class OpenWorkSpaceActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_open_workspace_qa);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Set up the action bar.
@@ -134,9 +134,9 @@ public class OpenWorkSpaceActivity extends AppCompatActivity {
         pageList = new ArrayList<String>();
 
         // Set up the login form.
-        mWorkSpaceName = (TextView) findViewById(R.id.work_space_name_id);
+        mWorkSpaceName = findViewById(R.id.work_space_name_id);
         mWorkSpaceName.setText("Please Enter Work Space Name for Final Review and Report Generation: ");
-        mGetWorkSpaceName = (EditText) findViewById(R.id.workspace_name);
+        mGetWorkSpaceName = findViewById(R.id.workspace_name);
 
         mLoginFormView = findViewById(R.id.login_form);
         mWelcomeFormView = findViewById(R.id.welcome_form);
@@ -157,7 +157,7 @@ public class OpenWorkSpaceActivity extends AppCompatActivity {
 
 
         mWelcomeFormView.setVisibility(View.INVISIBLE);
-        Button sign_in_button = (Button) findViewById(R.id.send_email_report);
+        Button sign_in_button = findViewById(R.id.send_email_report);
         sign_in_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -812,8 +812,8 @@ public class OpenWorkSpaceActivity extends AppCompatActivity {
     public void displayReportDownloadStatus( String item, String status ){
 
         mWelcomeFormView.setVisibility(View.VISIBLE);
-        TextView resultTextView = (TextView) findViewById(R.id.item_view_id);
-        TextView statusTextView = (TextView) findViewById(R.id.status_view_id);
+        TextView resultTextView = findViewById(R.id.item_view_id);
+        TextView statusTextView = findViewById(R.id.status_view_id);
 
         resultTextView.setText("\n Action : " + item);
         statusTextView.setText("\n Status : " + status);

@@ -61,7 +61,7 @@ public class ReviewTextPageActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_review_text_page);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
         // Context is just like a Reference for the Database
@@ -91,27 +91,27 @@ public class ReviewTextPageActivity extends AppCompatActivity {
 
         // The lookups come after setContentView, since before it there is no layout to search and
         // each call would return null.
-        mPageName1 = (TextView)findViewById(R.id.pageName1);
-        mPageName2 = (TextView)findViewById(R.id.pageName2);
-        mPageName3 = (TextView)findViewById(R.id.pageName3);
-        mTextLevel1 = (TextView)findViewById(R.id.textLevel1);
-        mTextLevel2 = (TextView)findViewById(R.id.textLevel2);
-        mTextLevel3 = (TextView)findViewById(R.id.textLevel3);
-        mTextLevel4 = (TextView)findViewById(R.id.textLevel4);
-        mTextLevel5 = (TextView)findViewById(R.id.textLevel5);
-        mTextLevel6 = (TextView)findViewById(R.id.textLevel6);
-        mTextLevel7 = (TextView)findViewById(R.id.textLevel7);
-        mTextLevel8 = (TextView)findViewById(R.id.textLevel8);
-        mTextLevel9 = (TextView)findViewById(R.id.textLevel9);
-        mTextLevel10 = (TextView)findViewById(R.id.textLevel10);
-        mTextLevel11 = (TextView)findViewById(R.id.textLevel11);
-        mTextLevel12 = (TextView)findViewById(R.id.textLevel12);
-        mTextLevel13 = (TextView)findViewById(R.id.textLevel13);
-        mTextLevel14 = (TextView)findViewById(R.id.textLevel14);
-        mTextLevel15 = (TextView)findViewById(R.id.textLevel15);
-        mTextLevel16 = (TextView)findViewById(R.id.textLevel16);
-        mTextLevel17 = (TextView)findViewById(R.id.textLevel17);
-        mTextLevel18 = (TextView)findViewById(R.id.textLevel18);
+        mPageName1 = findViewById(R.id.pageName1);
+        mPageName2 = findViewById(R.id.pageName2);
+        mPageName3 = findViewById(R.id.pageName3);
+        mTextLevel1 = findViewById(R.id.textLevel1);
+        mTextLevel2 = findViewById(R.id.textLevel2);
+        mTextLevel3 = findViewById(R.id.textLevel3);
+        mTextLevel4 = findViewById(R.id.textLevel4);
+        mTextLevel5 = findViewById(R.id.textLevel5);
+        mTextLevel6 = findViewById(R.id.textLevel6);
+        mTextLevel7 = findViewById(R.id.textLevel7);
+        mTextLevel8 = findViewById(R.id.textLevel8);
+        mTextLevel9 = findViewById(R.id.textLevel9);
+        mTextLevel10 = findViewById(R.id.textLevel10);
+        mTextLevel11 = findViewById(R.id.textLevel11);
+        mTextLevel12 = findViewById(R.id.textLevel12);
+        mTextLevel13 = findViewById(R.id.textLevel13);
+        mTextLevel14 = findViewById(R.id.textLevel14);
+        mTextLevel15 = findViewById(R.id.textLevel15);
+        mTextLevel16 = findViewById(R.id.textLevel16);
+        mTextLevel17 = findViewById(R.id.textLevel17);
+        mTextLevel18 = findViewById(R.id.textLevel18);
 
         // The block reads indices 1 through 18, so it fills in only a list of at least 19 entries;
         // index 0 is never shown here.
@@ -170,7 +170,7 @@ public class ReviewTextPageActivity extends AppCompatActivity {
 
 
 
-        FloatingActionButton fab1 = (FloatingActionButton)findViewById(R.id.fab1);
+        FloatingActionButton fab1 = findViewById(R.id.fab1);
         fab1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -182,7 +182,7 @@ public class ReviewTextPageActivity extends AppCompatActivity {
             }
         });
 
-        FloatingActionButton fab2 = (FloatingActionButton)findViewById(R.id.fab2);
+        FloatingActionButton fab2 = findViewById(R.id.fab2);
         fab2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -193,7 +193,7 @@ public class ReviewTextPageActivity extends AppCompatActivity {
             }
         });
 
-        FloatingActionButton fab3 = (FloatingActionButton)findViewById(R.id.fab3);
+        FloatingActionButton fab3 = findViewById(R.id.fab3);
         fab3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

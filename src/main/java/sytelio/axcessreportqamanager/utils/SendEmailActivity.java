@@ -78,7 +78,7 @@ public class SendEmailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_send_email);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("Send QA Reports");
 
@@ -102,12 +102,12 @@ public class SendEmailActivity extends AppCompatActivity {
         sender_name = profile_email;
 
         // Show the report file name saved by the report generation screen
-        mPDFFileName = (TextView) findViewById(R.id.pdf_file_name);
+        mPDFFileName = findViewById(R.id.pdf_file_name);
         String received_file_text ="Name of QA Reports Generated: " + file_name;
         mPDFFileName.setText(received_file_text);
 
-        mReceiverName =(EditText) findViewById(R.id.receiver_name);
-        Button mActionButton = (Button) findViewById(R.id.send_email_report);
+        mReceiverName = findViewById(R.id.receiver_name);
+        Button mActionButton = findViewById(R.id.send_email_report);
 
         mLoginFormView = findViewById(R.id.login_form);
         mWelcomeFormView = findViewById(R.id.welcome_form);

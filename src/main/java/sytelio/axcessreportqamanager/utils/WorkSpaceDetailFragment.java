@@ -43,7 +43,7 @@ public class WorkSpaceDetailFragment extends Fragment {
             // Load the item specified by the fragment arguments.
             mItem = WorkSpaceContent.ITEM_MAP.get(getArguments().getString(ARG_WORK_SPACE_ID));
 
-            CollapsingToolbarLayout appBarLayout = (CollapsingToolbarLayout) getActivity().findViewById(R.id.toolbar_layout);
+            CollapsingToolbarLayout appBarLayout = getActivity().findViewById(R.id.toolbar_layout);
 
             // The collapsing toolbar exists only in some host layouts, so its absence is allowed.
             if (appBarLayout != null) {
