@@ -62,7 +62,7 @@ public class AvailableWorkSpaceActivity extends AppCompatActivity implements
 	@Override
 	public void onItemSelected(String id) {
 		Bundle arguments = new Bundle();
-		arguments.putString("workspace_id", id);
+		arguments.putString(WorkSpaceDetailFragment.ARG_WORK_SPACE_ID, id);
 		WorkSpaceDetailFragment fragment = new WorkSpaceDetailFragment();
 		Integer.parseInt(id);
 		fragment.setArguments(arguments);

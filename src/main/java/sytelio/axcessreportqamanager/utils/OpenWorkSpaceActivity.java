@@ -771,7 +771,7 @@ public class OpenWorkSpaceActivity extends AppCompatActivity {
 
                 //Import Database Code
                 //get path of QAManagerPageDatabase.db
-                destnDBFile = appContext.getDatabasePath( "QAManagerPageDatabase.db" );
+                destnDBFile = appContext.getDatabasePath( QAManagerPageDatabase.DATABASE_NAME );
                 try {
                     ImportDatabase.importDatabaseByFile(sourceDBFile, destnDBFile);
                 }catch ( Exception io ){
