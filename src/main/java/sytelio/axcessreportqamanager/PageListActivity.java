@@ -30,7 +30,7 @@ public class PageListActivity extends AppCompatActivity implements PageListFragm
 
     /**
      * Set in onCreate before the fragment is created, because PageListFragment.onCreate reads it
-     * through getApplicationContext1() to open the database.
+     * through getAppContext() to open the database.
      */
     static Context appContext;
     public static String work_space_name = "work_space";
@@ -241,7 +241,7 @@ public class PageListActivity extends AppCompatActivity implements PageListFragm
      * Static access to the application context saved in onCreate. It is null until an activity
      * instance has been created.
      */
-    public static Context getApplicationContext1() {
+    public static Context getAppContext() {
         return appContext;
     }
 }

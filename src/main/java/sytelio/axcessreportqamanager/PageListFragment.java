@@ -83,7 +83,7 @@ public class PageListFragment extends ListFragment {
         super.onCreate(savedInstanceState);
         // Needs PageListActivity.onCreate to have run first. The host calls setContentView before
         // the fragment is created, so appContext is already set.
-        Context applicationContext = PageListActivity.getApplicationContext1();
+        Context applicationContext = PageListActivity.getAppContext();
         // PageContent.ITEMS is static and outlives this fragment. Clearing it first keeps
         // recreation from adding the pages twice.
         PageContent.removeAllItem();

@@ -72,7 +72,7 @@ public class AvailableWorkSpaceActivity extends AppCompatActivity implements
 	}
 
 
-	public static Context getApplicationContext1() {
+	public static Context getAppContext() {
 		return appContext;
 	}
 }

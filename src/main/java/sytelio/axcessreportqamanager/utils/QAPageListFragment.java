@@ -61,7 +61,7 @@ public class QAPageListFragment extends ListFragment {
         super.onCreate(savedInstanceState);
 
         //get application context from ReviewPageByQA.java
-        Context applicationContext = ReviewPageByQA.getApplicationContext1();
+        Context applicationContext = ReviewPageByQA.getAppContext();
         // PageContent.ITEMS is static and shared; clearing it first keeps a recreated fragment
         // from appending a second copy of every page, which would shift positions away from the
         // page ids.

@@ -30,7 +30,7 @@ public class ReviewPageByQA extends AppCompatActivity
         implements QAPageListFragment.Callbacks {
 
     /**
-     * Static so QAPageListFragment can fetch it through getApplicationContext1; it is set before
+     * Static so QAPageListFragment can fetch it through getAppContext; it is set before
      * super.onCreate so the fragment, created during that call, sees a value.
      */
     static  Context appContext;
@@ -199,7 +199,7 @@ public class ReviewPageByQA extends AppCompatActivity
     }
 
     /**************** Gives access to the Application Context, used by QAPageListFragment **********/
-    public static Context getApplicationContext1() {
+    public static Context getAppContext() {
         // Null until this activity's onCreate has run.
         return appContext;
     }
