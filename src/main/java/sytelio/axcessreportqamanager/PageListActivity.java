@@ -186,7 +186,7 @@ public class PageListActivity extends AppCompatActivity implements PageListFragm
 
 
         //get the list of desc list
-        imageDescList = PageListFragment.getPageDescriptionListList(pageID);
+        imageDescList = PageListFragment.getPageDescriptionList(pageID);
         //get the image location list
         imageLocationList = PageListFragment.getImageLocationList(pageID);
         //get the image name list

@@ -112,7 +112,7 @@ public class PageListFragment extends ListFragment {
             //load the image name list from DB
             imageNameList=qAPagesDatabase.getImageNameList();
             //get the image title name list
-            imageTitleNameList=qAPagesDatabase.getimageTitleNameList();
+            imageTitleNameList=qAPagesDatabase.getImageTitleNameList();
             //get the list of image desc list
             imageDescList=qAPagesDatabase.getImageDescList();
             //get the page type
@@ -248,7 +248,7 @@ public class PageListFragment extends ListFragment {
     }
 
     //get the description information for corresponding corresponding image
-    public static ArrayList<String> getPageDescriptionListList(int pageID){
+    public static ArrayList<String> getPageDescriptionList(int pageID){
 
         ArrayList<String> imageDescList = PageContent.ITEMS.get(pageID).imageDescList;
         return imageDescList;

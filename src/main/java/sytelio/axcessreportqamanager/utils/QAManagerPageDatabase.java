@@ -29,7 +29,7 @@ public class QAManagerPageDatabase extends SQLiteOpenHelper {
 
     static String IMAGE_PAGE_LOCATION_LIST = "imageLocationList";
     static String IMAGE_NAME_LIST = "imageNameList";
-    static String IMAGE_PAGE_NAME_LIST = "imageTitleNameList";
+    static String IMAGE_TITLE_NAME_LIST = "imageTitleNameList";
     static String IMAGE_PAGE_DESC_LIST = "imageDescList";
 
     String imagePageName ; // any one page information
@@ -61,7 +61,7 @@ public class QAManagerPageDatabase extends SQLiteOpenHelper {
 
                         IMAGE_PAGE_LOCATION_LIST+" text,"+
                         IMAGE_NAME_LIST+" text,"+
-                        IMAGE_PAGE_NAME_LIST+" text,"+
+                        IMAGE_TITLE_NAME_LIST+" text,"+
                         IMAGE_PAGE_DESC_LIST+" text)"
         );
 
@@ -96,7 +96,7 @@ public class QAManagerPageDatabase extends SQLiteOpenHelper {
 
         contentValues.put(IMAGE_PAGE_LOCATION_LIST, imageLocationList);
         contentValues.put(IMAGE_NAME_LIST, imageNameList);
-        contentValues.put(IMAGE_PAGE_NAME_LIST, imageTitleNameList);
+        contentValues.put(IMAGE_TITLE_NAME_LIST, imageTitleNameList);
         contentValues.put(IMAGE_PAGE_DESC_LIST, imageDescList);
         // No uniqueness on the page name, so saving the same name twice adds a second row. Always
         // returns true, even if the insert fails.
@@ -148,7 +148,7 @@ public class QAManagerPageDatabase extends SQLiteOpenHelper {
         contentValues.put(PAGE_TYPE, pageType);
         contentValues.put(IMAGE_PAGE_LOCATION_LIST, imageLocationList);
         contentValues.put(IMAGE_NAME_LIST, imageNameList);
-        contentValues.put(IMAGE_PAGE_NAME_LIST, imageTitleNameList);
+        contentValues.put(IMAGE_TITLE_NAME_LIST, imageTitleNameList);
         contentValues.put(IMAGE_PAGE_DESC_LIST, imageDescList);
         // Matches by page name, so every row with that name is overwritten. Returns false when no
         // row matched.
@@ -251,7 +251,7 @@ public class QAManagerPageDatabase extends SQLiteOpenHelper {
             if (resultSet.getString(resultSet.getColumnIndex(PAGE_NAME)).equalsIgnoreCase(imagePageName)) {
                 imageLocationListString = resultSet.getString(resultSet.getColumnIndex(IMAGE_PAGE_LOCATION_LIST));
                 imageNameListString = resultSet.getString(resultSet.getColumnIndex(IMAGE_NAME_LIST));
-                imageTitleNameListString = resultSet.getString(resultSet.getColumnIndex(IMAGE_PAGE_NAME_LIST));
+                imageTitleNameListString = resultSet.getString(resultSet.getColumnIndex(IMAGE_TITLE_NAME_LIST));
                 imageDescListString = resultSet.getString(resultSet.getColumnIndex(IMAGE_PAGE_DESC_LIST));
                 pageType = resultSet.getString(resultSet.getColumnIndex(PAGE_TYPE));
             }
@@ -284,7 +284,7 @@ public class QAManagerPageDatabase extends SQLiteOpenHelper {
         return imageNameList;
     }
 
-    public ArrayList<String> getimageTitleNameList() {
+    public ArrayList<String> getImageTitleNameList() {
 
         return imageTitleNameList;
     }

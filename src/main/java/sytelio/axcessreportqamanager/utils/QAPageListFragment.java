@@ -82,7 +82,7 @@ public class QAPageListFragment extends ListFragment {
             qAPagesDatabase.loadImagePageDetails(imagePageName);
             imageLocationList = qAPagesDatabase.getImageLocationList();
             imageNameList = qAPagesDatabase.getImageNameList();
-            imageTitleNameList = qAPagesDatabase.getimageTitleNameList();
+            imageTitleNameList = qAPagesDatabase.getImageTitleNameList();
             imageDescList = qAPagesDatabase.getImageDescList();
             getPageType =qAPagesDatabase.getPageType();
             content = imagePageName;
@@ -185,7 +185,7 @@ public class QAPageListFragment extends ListFragment {
         return PageContent.ITEMS.get(id).imageTitleNameList;
     }
 
-    public static ArrayList<String> getPageDescriptionListList(int id) {
+    public static ArrayList<String> getPageDescriptionList(int id) {
         return PageContent.ITEMS.get(id).imageDescList;
     }
 

@@ -160,7 +160,7 @@ public class ReviewPageByQA extends AppCompatActivity
         //parse the id of the selected item to integer id
         int pageId = Integer.parseInt(id);
         //get all the details of the selected page info
-        imageDescList = QAPageListFragment.getPageDescriptionListList(pageId);
+        imageDescList = QAPageListFragment.getPageDescriptionList(pageId);
         imageLocationList = QAPageListFragment.getImageLocationList(pageId);
         imageNameList = QAPageListFragment.getImageNameList(pageId);
         imagePageName = QAPageListFragment.getPageName(pageId);
