@@ -52,7 +52,7 @@ public class PageListActivity extends AppCompatActivity implements PageListFragm
 
     private ArrayList<String> imageDescList= new ArrayList<String>();
     private String imagePageName="pageName";
-    private String getPageType="pageType";
+    private String pageTypeInfo="pageType";
 
     int numPages=0;
     String id = "id";
@@ -194,12 +194,12 @@ public class PageListActivity extends AppCompatActivity implements PageListFragm
         //get page name
         imagePageName = PageListFragment.getPageName(pageID);
         // get the page type
-        getPageType = PageListFragment.getPageTypeInfo(pageID);
+        pageTypeInfo = PageListFragment.getPageTypeInfo(pageID);
         //get the image title name list
         imageTitleNameList = PageListFragment.getImageTitleNameList(pageID);
 
         //check the page type
-        if(getPageType.equalsIgnoreCase("IMAGE_INFO")){
+        if(pageTypeInfo.equalsIgnoreCase("IMAGE_INFO")){
 
             //call the viedPage activity
             Intent i = new Intent(PageListActivity.this, ReviewImagePageActivity.class);
@@ -217,7 +217,7 @@ public class PageListActivity extends AppCompatActivity implements PageListFragm
             startActivity(i);
 
         }
-        else if(getPageType.equalsIgnoreCase("TEXT_INFO")){
+        else if(pageTypeInfo.equalsIgnoreCase("TEXT_INFO")){
 
             Intent i = new Intent(PageListActivity.this, ReviewTextPageActivity.class);
             i.putExtra("profile_name", profile_name);

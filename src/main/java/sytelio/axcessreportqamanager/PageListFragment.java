@@ -52,7 +52,7 @@ public class PageListFragment extends ListFragment {
     private ArrayList<String> imageTitleNameList= new ArrayList<String>();
     private ArrayList<String> imageDescList= new ArrayList<String>();
     private String imagePageName="pageName";
-    private String getPageType="pageType";
+    private String pageTypeInfo="pageType";
     int numPages=0;
     String page_id = "id";
     String content = "";
@@ -116,13 +116,13 @@ public class PageListFragment extends ListFragment {
             //get the list of image desc list
             imageDescList=qAPagesDatabase.getImageDescList();
             //get the page type
-            getPageType=qAPagesDatabase.getPageType();
+            pageTypeInfo=qAPagesDatabase.getPageType();
             //create the buttom item
             content = imagePageName;
             // Stores the list references exactly as the database returned them. If those getters
             // hand back the same list each time, every item would share it.
             PageContent.addItem(PageContent.createPageItem(page_id, content, details, pageType,
-                    imagePageName,getPageType,imageLocationList,imageNameList,imageTitleNameList,imageDescList));
+                    imagePageName,pageTypeInfo,imageLocationList,imageNameList,imageTitleNameList,imageDescList));
 
         }
         // The adapter shows PageContent.ITEMS through each item's toString(), in the
@@ -264,7 +264,7 @@ public class PageListFragment extends ListFragment {
     //get the page type information for corresponding page type
     public static String getPageTypeInfo(int pageID){
 
-        String pageTypeStr = PageContent.ITEMS.get(pageID).getPageType;
+        String pageTypeStr = PageContent.ITEMS.get(pageID).pageTypeInfo;
         return pageTypeStr;
     }
 

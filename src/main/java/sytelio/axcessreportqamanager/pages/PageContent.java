@@ -25,8 +25,8 @@ public class PageContent {
         ITEMS = new ArrayList<>();
     }
 
-    public static PageItem createPageItem(String page_id, String content, String details, String pageType, String imagePageName, String getPageType, ArrayList<String> imageLocationList, ArrayList<String> imageNameList, ArrayList<String> imageTitleNameList, ArrayList<String> imageDescList) {
-        return new PageItem(page_id, content, details, pageType, imagePageName, getPageType, imageLocationList, imageNameList, imageTitleNameList, imageDescList);
+    public static PageItem createPageItem(String page_id, String content, String details, String pageType, String imagePageName, String pageTypeInfo, ArrayList<String> imageLocationList, ArrayList<String> imageNameList, ArrayList<String> imageTitleNameList, ArrayList<String> imageDescList) {
+        return new PageItem(page_id, content, details, pageType, imagePageName, pageTypeInfo, imageLocationList, imageNameList, imageTitleNameList, imageDescList);
     }
 
     /**
@@ -38,20 +38,20 @@ public class PageContent {
         public String details;
         public String pageType;
         public String imagePageName;
-        public String getPageType;
+        public String pageTypeInfo;
 
         public ArrayList<String> imageLocationList;
         public ArrayList<String> imageNameList;
         public ArrayList<String> imageTitleNameList;
         public ArrayList<String> imageDescList;
 
-        public PageItem(String page_id, String content, String details, String pageType, String imagePageName, String getPageType, ArrayList<String> imageLocationList, ArrayList<String> imageNameList, ArrayList<String> imageTitleNameList, ArrayList<String> imageDescList) {
+        public PageItem(String page_id, String content, String details, String pageType, String imagePageName, String pageTypeInfo, ArrayList<String> imageLocationList, ArrayList<String> imageNameList, ArrayList<String> imageTitleNameList, ArrayList<String> imageDescList) {
             this.page_id = page_id;
             this.content = content;
             this.details = details;
             this.pageType = pageType;
             this.imagePageName = imagePageName;
-            this.getPageType = getPageType;
+            this.pageTypeInfo = pageTypeInfo;
 
             this.imageLocationList = imageLocationList;
             this.imageNameList = imageNameList;

@@ -22,7 +22,7 @@ public class AvailableWorkSpaceActivity extends AppCompatActivity implements
 	private ArrayList<String> imageTitleNameList = new ArrayList<String>();
 	private ArrayList<String> imageDescList = new ArrayList<String>();
 	private String imagePageName = "pageName";
-	private String getPageType = "pageType";
+	private String pageTypeInfo = "pageType";
 	static Context appContext;
 
 	@Override

@@ -87,7 +87,7 @@ public class GeneratePDFPageActivity extends AppCompatActivity {
     private ArrayList<String> imageTitleNameList = new ArrayList<String>();
     private ArrayList<String> imageDescList = new ArrayList<String>();
     private String imagePageName = "pageName";
-    private String getPageType = "pageType";
+    private String pageTypeInfo = "pageType";
 
     /**
      * Set once in onCreate and never refreshed, so a connection that comes up or drops later is

@@ -53,7 +53,7 @@ public class QAPageListFragment extends ListFragment {
     private ArrayList<String> imageTitleNameList = new ArrayList<String>();
     private ArrayList<String> imageDescList = new ArrayList<String>();
     private String imagePageName = "pageName";
-    private String getPageType = "pageType";
+    private String pageTypeInfo = "pageType";
     int numPages = 0;
 
     @Override
@@ -84,11 +84,11 @@ public class QAPageListFragment extends ListFragment {
             imageNameList = qAPagesDatabase.getImageNameList();
             imageTitleNameList = qAPagesDatabase.getImageTitleNameList();
             imageDescList = qAPagesDatabase.getImageDescList();
-            getPageType =qAPagesDatabase.getPageType();
+            pageTypeInfo =qAPagesDatabase.getPageType();
             content = imagePageName;
             // the list position is used as the page id
             page_id = page_id + i;
-            PageContent.addItem(PageContent.createPageItem(page_id,content, details, pageType,imagePageName,getPageType,imageLocationList,imageNameList,imageTitleNameList, imageDescList));
+            PageContent.addItem(PageContent.createPageItem(page_id,content, details, pageType,imagePageName,pageTypeInfo,imageLocationList,imageNameList,imageTitleNameList, imageDescList));
         }
         // The adapter wraps PageContent.ITEMS itself, so later changes to that shared list show up
         // in this list view.
@@ -190,7 +190,7 @@ public class QAPageListFragment extends ListFragment {
     }
 
     public static String getPageTypeInfo(int id) {
-        return PageContent.ITEMS.get(id).getPageType;
+        return PageContent.ITEMS.get(id).pageTypeInfo;
     }
 
     /**

@@ -49,7 +49,7 @@ public class ReviewPageByQA extends AppCompatActivity
     private ArrayList<String> imageTitleNameList = new ArrayList<String>();
     private ArrayList<String> imageDescList = new ArrayList<String>();
     private String imagePageName = "pageName";
-    private String getPageType = "pageType";
+    private String pageTypeInfo = "pageType";
     int numPages = 0;
     String id = "id";
     String content = "";
@@ -164,11 +164,11 @@ public class ReviewPageByQA extends AppCompatActivity
         imageLocationList = QAPageListFragment.getImageLocationList(pageId);
         imageNameList = QAPageListFragment.getImageNameList(pageId);
         imagePageName = QAPageListFragment.getPageName(pageId);
-        getPageType = QAPageListFragment.getPageTypeInfo(pageId);
+        pageTypeInfo = QAPageListFragment.getPageTypeInfo(pageId);
         imageTitleNameList = QAPageListFragment.getImageTitleNameList(pageId);
 
         //check the page type and navigate to the respected view to display page result details
-        if (getPageType.equalsIgnoreCase("IMAGE_INFO")) {
+        if (pageTypeInfo.equalsIgnoreCase("IMAGE_INFO")) {
             //get imageInfo/imagePage details
             //show page details of the select item to user
             Intent intent = new Intent(ReviewPageByQA.this, ReviewImagePageActivity.class);
@@ -183,7 +183,7 @@ public class ReviewPageByQA extends AppCompatActivity
             intent.putExtra("image_title_name", imageTitleNameList);
             //passed the page details to new activity
             startActivity(intent);
-        } else if (getPageType.equalsIgnoreCase("TEXT_INFO")) {
+        } else if (pageTypeInfo.equalsIgnoreCase("TEXT_INFO")) {
             //get TextInfo or Text Page details
             Intent intent = new Intent(ReviewPageByQA.this, ReviewTextPageActivity.class);
             intent.putExtra("profile_name", profile_name);
