@@ -42,18 +42,18 @@ import org.json.JSONObject;
 
 /**
  * Screen that posts the current work's details and the form's report name and password to a
- * server, which builds the PDF; only one request runs at a time, tracked by mAuthTask.
+ * server, which builds the PDF; only one request runs at a time, tracked by mReportTask.
  */
 public class GeneratePDFPageActivity extends AppCompatActivity {
     QAManagerPageDatabase qAPagesDatabase;
     Context appContext;
     NetworkInfo networkInfo;
     ConnectivityManager connMgr;
-    /*********************** login variable ************************/
+    /*********************** report form ************************/
     /**
      * Keep track of the report task so that only one runs at a time.
      */
-    private UserLoginTask mAuthTask = null;
+    private GeneratePDFReportTask mReportTask = null;
     private EditText mPDFReportName;
     private EditText mPasswordView;
     private View mProgressView;
@@ -109,7 +109,7 @@ public class GeneratePDFPageActivity extends AppCompatActivity {
 
         mPDFReportName = this.findViewById(R.id.pdf_report_name);
         mPasswordView = this.findViewById(R.id.pdf_report_password);
-        Button mSignInButton = this.findViewById(R.id.pdf_generate_button);
+        Button mGenerateButton = this.findViewById(R.id.pdf_generate_button);
 
         mLoginFormView = this.findViewById(R.id.login_form);
         mWelcomeFormView = this.findViewById(R.id.welcome_form);
@@ -139,7 +139,7 @@ public class GeneratePDFPageActivity extends AppCompatActivity {
         pdf_report_password ="";
         mWelcomeFormView.setVisibility(View.INVISIBLE);
 
-        mSignInButton.setOnClickListener(new View.OnClickListener() {
+        mGenerateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The connection check reuses the state captured in onCreate rather than probing
@@ -159,7 +159,7 @@ public class GeneratePDFPageActivity extends AppCompatActivity {
      * still in flight, so repeated clicks never start a second upload.
      */
     private void attemptToGeneratePDFReport() {
-        if (mAuthTask != null) {
+        if (mReportTask != null) {
             return;
         }
         // Reset errors.
@@ -194,8 +194,8 @@ public class GeneratePDFPageActivity extends AppCompatActivity {
             mProgressView.setVisibility(View.INVISIBLE);
         } else {
             // Kick off a background task to perform the background process
-            mAuthTask = new UserLoginTask();
-            mAuthTask.execute((Void) null);
+            mReportTask = new GeneratePDFReportTask();
+            mReportTask.execute((Void) null);
         }
     }
 
@@ -232,19 +232,19 @@ public class GeneratePDFPageActivity extends AppCompatActivity {
     /**
      * The text is built from the report name, so "site1" shows "QA Report site1 is genrated ! ".
      */
-    public void displayGeneratePDFStatus(String qualification) {
+    public void displayGeneratePDFStatus(String reportName) {
         mWelcomeFormView.setVisibility(View.VISIBLE);
         TextView subscriptionView = this.findViewById(R.id.subscriptionView);
-        subscriptionView.setText("QA Report " + qualification +" is genrated ! ");
+        subscriptionView.setText("QA Report " + reportName +" is genrated ! ");
     }
     /**
      * Asynchronous task that asks the server to generate the PDF report.
      */
-    public class UserLoginTask extends AsyncTask<Void, Void, Boolean> {
+    public class GeneratePDFReportTask extends AsyncTask<Void, Void, Boolean> {
         String get_data = "";
         String status = "NOT_OK", name = "No Data";
 
-        UserLoginTask() {
+        GeneratePDFReportTask() {
         }
 
         @Override
@@ -351,7 +351,7 @@ public class GeneratePDFPageActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(final Boolean success) {
             // Cleared first so that the form can start a new request whichever way this one ended.
-            mAuthTask = null;
+            mReportTask = null;
 
             if (success) {
                 pdf_generated=true;
@@ -373,7 +373,7 @@ public class GeneratePDFPageActivity extends AppCompatActivity {
         @Override
         protected void onCancelled() {
             // Without this reset, a cancelled task would block every later attempt.
-            mAuthTask = null;
+            mReportTask = null;
         }
     }
 }

@@ -64,7 +64,7 @@ public class SendEmailActivity extends AppCompatActivity {
 
     private TextView mPDFFileName;
 
-    private UserLoginTask mAuthTask = null;
+    private SendEmailTask mSendTask = null;
     boolean email_sent = false;
 
     // Network Information
@@ -143,7 +143,7 @@ public class SendEmailActivity extends AppCompatActivity {
                         mReceiverName.setError("QA Report not generated, Please Generate the Report First !");
                         mProgressView.setVisibility(View.INVISIBLE);
                     }else {
-                        attemptToGeneratePDFReport();
+                        attemptToSendEmailReport();
                     }
                 }else {
                     Toast.makeText(SendEmailActivity.this, "There is no Internet Connection !", Toast.LENGTH_LONG).show();
@@ -157,9 +157,9 @@ public class SendEmailActivity extends AppCompatActivity {
      * Validates the receiver field and, if it is filled in, starts the task
      * that asks the server to mail the generated report.
      */
-    private void attemptToGeneratePDFReport() {
+    private void attemptToSendEmailReport() {
         // Only one send may run at a time; a second tap while the task is pending is ignored.
-        if (mAuthTask != null) {
+        if (mSendTask != null) {
             return;
         }
 
@@ -187,8 +187,8 @@ public class SendEmailActivity extends AppCompatActivity {
         } else {
             // Receiver and sender are passed to the task in that order, becoming the to and from
             // fields of the request.
-            mAuthTask = new UserLoginTask(receiver_name,sender_name);
-            mAuthTask.execute((Void) null);
+            mSendTask = new SendEmailTask(receiver_name,sender_name);
+            mSendTask.execute((Void) null);
         }
     }
 
@@ -212,7 +212,7 @@ public class SendEmailActivity extends AppCompatActivity {
     /**
      * The name argument is not used; the status line is built from the second argument only.
      */
-    public void displayUserProfile(String name, String emailaddress) {
+    public void displayEmailSentStatus(String name, String emailaddress) {
         mWelcomeFormView.setVisibility(View.VISIBLE);
         String email_sent_info =emailaddress + " Your Report Sent Successfully ! ";
         TextView status_View = findViewById(R.id.status_View);
@@ -222,7 +222,7 @@ public class SendEmailActivity extends AppCompatActivity {
     /**
      * Asynchronous task that posts the report name and addresses to the mail server.
      */
-    public class UserLoginTask extends AsyncTask<Void, Void, Boolean> {
+    public class SendEmailTask extends AsyncTask<Void, Void, Boolean> {
 
         /**
          * Time stamp in day-month-year form, fixed when the task object is created.
@@ -232,7 +232,7 @@ public class SendEmailActivity extends AppCompatActivity {
         String get_data = "";
         String    name = "No Data";
 
-        UserLoginTask(String toEmailAddress, String fromEmailAddress) {
+        SendEmailTask(String toEmailAddress, String fromEmailAddress) {
             to_emailaddress = toEmailAddress;
             // This assigns the activity's field, not one in the task, so the last value is shared
             // with the outer screen.
@@ -298,14 +298,14 @@ public class SendEmailActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(final Boolean success) {
             // Cleared first so the user can retry after either outcome.
-            mAuthTask = null;
+            mSendTask = null;
 
             if (success) {
                 email_sent = true;
                 mLoginFormView.setVisibility(View.INVISIBLE);
                 mWelcomeFormView.setVisibility(View.VISIBLE);
                 // Shows the file name in the success line, not the receiver address.
-                displayUserProfile("User", file_name);
+                displayEmailSentStatus("User", file_name);
             } else {
                 email_sent = false;
                 // name stays "No Data", so that is what ends this message.
@@ -319,7 +319,7 @@ public class SendEmailActivity extends AppCompatActivity {
         @Override
         protected void onCancelled() {
             // Without clearing, a cancelled task would block every later send attempt.
-            mAuthTask = null;
+            mSendTask = null;
         }
     }
 
