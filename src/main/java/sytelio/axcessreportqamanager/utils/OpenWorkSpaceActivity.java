@@ -157,8 +157,8 @@ public class OpenWorkSpaceActivity extends AppCompatActivity {
 
 
         mWelcomeFormView.setVisibility(View.INVISIBLE);
-        Button sign_in_button = findViewById(R.id.send_email_report);
-        sign_in_button.setOnClickListener(new View.OnClickListener() {
+        Button open_workspace_button = findViewById(R.id.send_email_report);
+        open_workspace_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -388,8 +388,8 @@ public class OpenWorkSpaceActivity extends AppCompatActivity {
                     Toast.makeText(OpenWorkSpaceActivity.this, "Url Name : " + IMAGE_URL + "  \nFile Name : " + IMAGE_FileName, Toast.LENGTH_LONG).show();
                     displayReportDownloadStatus( "Url Name : "+IMAGE_URL,"  \nFile Name : " + IMAGE_FileName +"  No. of File" + imageList.size());
 
-                    DownloadImageTask dwnldImageTask = new DownloadImageTask(appContext);
-                    dwnldImageTask.execute( IMAGE_URL, IMAGE_FileName, IMAGE_PageName);
+                    DownloadImageTask downloadImageTask = new DownloadImageTask(appContext);
+                    downloadImageTask.execute( IMAGE_URL, IMAGE_FileName, IMAGE_PageName);
                 }
                 else{
                     displayReportDownloadStatus( " Download Workspace " + work_space_name , " Download OK ! Ready to use this Work Space"  );
@@ -526,7 +526,7 @@ public class OpenWorkSpaceActivity extends AppCompatActivity {
                 m_Dialog.show();
 
                 //Extract the imagelist from qa.db
-                 parseImageListXMLFile(true);
+                 loadImageListFromDatabase(true);
 
                 count = 0;
 
@@ -541,8 +541,8 @@ public class OpenWorkSpaceActivity extends AppCompatActivity {
                     Toast.makeText(OpenWorkSpaceActivity.this, "Url Name : " + IMAGE_URL + "  \nFile Name : " + IMAGE_FileName, Toast.LENGTH_LONG).show();
                     displayReportDownloadStatus( "Url Name : "+IMAGE_URL,"  \nFile Name : " + IMAGE_FileName +"  No. of File" + imageList.size());
 
-                    DownloadImageTask dwnldImageTask = new DownloadImageTask(appContext);
-                    dwnldImageTask.execute( IMAGE_URL, IMAGE_FileName, IMAGE_PageName);
+                    DownloadImageTask downloadImageTask = new DownloadImageTask(appContext);
+                    downloadImageTask.execute( IMAGE_URL, IMAGE_FileName, IMAGE_PageName);
                 }
                 else {
                     Toast.makeText(OpenWorkSpaceActivity.this, "No Image Found !!! ", Toast.LENGTH_LONG).show();
@@ -611,7 +611,7 @@ public class OpenWorkSpaceActivity extends AppCompatActivity {
 
 
 
-        public void parseImageListXMLFile(boolean flags) {
+        public void loadImageListFromDatabase(boolean flags) {
 
             qAPagesDatabase = new QAManagerPageDatabase( appContext  );
             ArrayList<String> image_name_list = new ArrayList<String>();
@@ -643,7 +643,7 @@ public class OpenWorkSpaceActivity extends AppCompatActivity {
 
             }//End of for (int i = 0; i < total_pages ; i++)
 
-        }//End of parseImageListXMLFile()
+        }//End of loadImageListFromDatabase()
 
     }//End of class GeneralInfoDownloadTask
 
