@@ -76,7 +76,7 @@ public class QAManagerPageDatabase extends SQLiteOpenHelper {
     /**
      * Forces the drop-and-recreate on demand, deleting all rows whatever versions are passed.
      */
-    public void onUpgradeQuiz(int oldVersion, int newVersion){
+    public void upgradeImagePageTable(int oldVersion, int newVersion){
         SQLiteDatabase db = this.getWritableDatabase();
         onUpgrade(db, oldVersion, newVersion);
     }
@@ -191,12 +191,11 @@ public class QAManagerPageDatabase extends SQLiteOpenHelper {
     /**
      * Exact, case-sensitive match against every stored page name.
      */
-    public boolean isPageAvailable(String unitName){
+    public boolean isPageAvailable(String pageName){
         /* This method checks whether an image page with the given name
            is already defined
          */
-        ArrayList<String> allImagePages1 = getAllImagePageName();
-        if(allImagePages1.contains(unitName)){
+        if(getAllImagePageName().contains(pageName)){
             return true;
         }
         else{
