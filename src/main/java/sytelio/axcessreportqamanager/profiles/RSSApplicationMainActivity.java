@@ -72,7 +72,7 @@ public class RSSApplicationMainActivity extends FragmentActivity {
     public static String getWork_space_name(){
         return work_space_name;
     }
-    public static void settWork_space_name(String w_name){
+    public static void setWork_space_name(String w_name){
          work_space_name = w_name;
     }
 
