@@ -227,45 +227,33 @@ public class PageListFragment extends ListFragment {
 
     //get pageName List information by pageIndex
     public static String getPageName(int pageID){
-
         // Returns content, which onCreate set to the page name.
-        String content = PageContent.ITEMS.get(pageID).content;
-        return content;
+        return PageContent.ITEMS.get(pageID).content;
     }
 
     //get image location list information by pageIndex
     public static ArrayList<String> getImageLocationList(int pageID){
-
-        ArrayList<String> imageLocList = PageContent.ITEMS.get(pageID).imageLocationList;
-        return imageLocList;
+        return PageContent.ITEMS.get(pageID).imageLocationList;
     }
 
     //get image name list information by pageIndex
     public static ArrayList<String> getImageNameList(int pageID){
-
-        ArrayList<String> imageNameList = PageContent.ITEMS.get(pageID).imageNameList;
-        return imageNameList;
+        return PageContent.ITEMS.get(pageID).imageNameList;
     }
 
     //get the description information for corresponding corresponding image
     public static ArrayList<String> getPageDescriptionList(int pageID){
-
-        ArrayList<String> imageDescList = PageContent.ITEMS.get(pageID).imageDescList;
-        return imageDescList;
+        return PageContent.ITEMS.get(pageID).imageDescList;
     }
 
     //get the title information for corresponding image
     public static ArrayList<String> getImageTitleNameList(int pageID){
-
-        ArrayList<String> imageTitleNameList = PageContent.ITEMS.get(pageID).imageTitleNameList;
-        return imageTitleNameList;
+        return PageContent.ITEMS.get(pageID).imageTitleNameList;
     }
 
     //get the page type information for corresponding page type
     public static String getPageTypeInfo(int pageID){
-
-        String pageTypeStr = PageContent.ITEMS.get(pageID).pageTypeInfo;
-        return pageTypeStr;
+        return PageContent.ITEMS.get(pageID).pageTypeInfo;
     }
 
 }

@@ -817,7 +817,6 @@ public class OpenWorkSpaceActivity extends AppCompatActivity {
 
         resultTextView.setText("\n Action : " + item);
         statusTextView.setText("\n Status : " + status);
-        return;
 
 
     }//End of displayReportDownloadStatus()

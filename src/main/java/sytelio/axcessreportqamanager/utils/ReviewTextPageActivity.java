@@ -123,48 +123,30 @@ public class ReviewTextPageActivity extends AppCompatActivity {
             mPageName1.setText("General Information");
             // Each list position maps to one fixed label and one TextView, so the order in which
             // the database stores the page's entries decides which caption each value gets.
-            String textLevel1  = "To Supplier Name    : "+imageDescList.get(1);
-            mTextLevel1.setText(textLevel1);
-            String textLevel2  = "Vendor Name         : "+imageDescList.get(2);
-            mTextLevel2.setText(textLevel2);
-            String textLevel3  = "Product Description : "+imageDescList.get(3);
-            mTextLevel3.setText(textLevel3);
-            String textLevel4  = "Inspection Location : "+imageDescList.get(4);
-            mTextLevel4.setText(textLevel4);
-            String textLevel5  = "Factory Name        : "+imageDescList.get(5);
-            mTextLevel5.setText(textLevel5);
-            String textLevel6  = "Protocol Name       : "+imageDescList.get(6);
-            mTextLevel6.setText(textLevel6);
+            mTextLevel1.setText("To Supplier Name    : "+imageDescList.get(1));
+            mTextLevel2.setText("Vendor Name         : "+imageDescList.get(2));
+            mTextLevel3.setText("Product Description : "+imageDescList.get(3));
+            mTextLevel4.setText("Inspection Location : "+imageDescList.get(4));
+            mTextLevel5.setText("Factory Name        : "+imageDescList.get(5));
+            mTextLevel6.setText("Protocol Name       : "+imageDescList.get(6));
 
             PageName2 = "Quantity Information";
             mPageName2.setText("Quantity Information");
-            String textLevel7  = "Purchase Order No. : "+imageDescList.get(7);
-            mTextLevel7.setText(textLevel7);
-            String textLevel8  = "Product No.  : "+imageDescList.get(8);
-            mTextLevel8.setText(textLevel8);
-            String textLevel9 = "Order Quantity  : "+imageDescList.get(9);
-            mTextLevel9.setText(textLevel9);
-            String textLevel10 = "Shipment Quantity: "+imageDescList.get(10);
-            mTextLevel10.setText(textLevel10);
-            String textLevel11 = "Units per Carton : "+imageDescList.get(11);
-            mTextLevel11.setText(textLevel11);
-            String textLevel12 = "Actual Inspection Quantity: "+imageDescList.get(12);
-            mTextLevel12.setText(textLevel12);
-            String textLevel13 = "Units Packed in Cartons : "+imageDescList.get(13);
-            mTextLevel13.setText(textLevel13);
-            String textLevel14 = "Units  not Finished  : "+imageDescList.get(14);
-            mTextLevel14.setText(textLevel14);
+            mTextLevel7.setText("Purchase Order No. : "+imageDescList.get(7));
+            mTextLevel8.setText("Product No.  : "+imageDescList.get(8));
+            mTextLevel9.setText("Order Quantity  : "+imageDescList.get(9));
+            mTextLevel10.setText("Shipment Quantity: "+imageDescList.get(10));
+            mTextLevel11.setText("Units per Carton : "+imageDescList.get(11));
+            mTextLevel12.setText("Actual Inspection Quantity: "+imageDescList.get(12));
+            mTextLevel13.setText("Units Packed in Cartons : "+imageDescList.get(13));
+            mTextLevel14.setText("Units  not Finished  : "+imageDescList.get(14));
 
             PageName3 = "Test Information";
             mPageName3.setText("Test Information");
-            String textLevel15  = "Test Result 1 : "+imageDescList.get(15);
-            mTextLevel15.setText(textLevel15);
-            String textLevel16  = "Test Result 2 : "+imageDescList.get(16);
-            mTextLevel16.setText(textLevel16);
-            String textLevel17  = "Test Result 3 : "+imageDescList.get(17);
-            mTextLevel17.setText(textLevel17);
-            String textLevel18  = "Test Result 4 : "+imageDescList.get(18);
-            mTextLevel18.setText(textLevel18);
+            mTextLevel15.setText("Test Result 1 : "+imageDescList.get(15));
+            mTextLevel16.setText("Test Result 2 : "+imageDescList.get(16));
+            mTextLevel17.setText("Test Result 3 : "+imageDescList.get(17));
+            mTextLevel18.setText("Test Result 4 : "+imageDescList.get(18));
         }
 
 

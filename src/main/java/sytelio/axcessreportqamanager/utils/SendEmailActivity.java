@@ -103,8 +103,7 @@ public class SendEmailActivity extends AppCompatActivity {
 
         // Show the report file name saved by the report generation screen
         mPDFFileName = findViewById(R.id.pdf_file_name);
-        String received_file_text ="Name of QA Reports Generated: " + file_name;
-        mPDFFileName.setText(received_file_text);
+        mPDFFileName.setText("Name of QA Reports Generated: " + file_name);
 
         mReceiverName = findViewById(R.id.receiver_name);
         Button mActionButton = findViewById(R.id.send_email_report);
@@ -214,9 +213,8 @@ public class SendEmailActivity extends AppCompatActivity {
      */
     public void displayEmailSentStatus(String name, String emailaddress) {
         mWelcomeFormView.setVisibility(View.VISIBLE);
-        String email_sent_info =emailaddress + " Your Report Sent Successfully ! ";
         TextView status_View = findViewById(R.id.status_View);
-        status_View.setText(email_sent_info);
+        status_View.setText(emailaddress + " Your Report Sent Successfully ! ");
     }
 
     /**
