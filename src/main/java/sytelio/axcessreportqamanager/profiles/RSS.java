@@ -22,10 +22,10 @@ public class RSS {
      * Builds the single entry the carousel shows; the title must match a case in
      * RSSViewPagerItemFragment, and slots 5 and 6 are 0 so nothing is loaded into them.
      */
-    public static List<RSS> createSampleMemes() {
-        List<RSS> memes = new ArrayList<>();
-        memes.add(new RSS("workSpaceQAManager", R.drawable.open_work_space, R.drawable.review_pages_qa, R.drawable.generate_report, R.drawable.send_report, 0, 0));
-        return memes;
+    public static List<RSS> createCarouselItems() {
+        List<RSS> items = new ArrayList<>();
+        items.add(new RSS("workSpaceQAManager", R.drawable.open_work_space, R.drawable.review_pages_qa, R.drawable.generate_report, R.drawable.send_report, 0, 0));
+        return items;
     }
 
     public RSS(String title, int imageResource1, int imageResource2, int imageResource3, int imageResource4, int imageResource5, int imageResource6) {

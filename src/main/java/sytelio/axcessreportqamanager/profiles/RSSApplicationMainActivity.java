@@ -88,7 +88,7 @@ public class RSSApplicationMainActivity extends FragmentActivity {
 
         final ViewPager viewPager = findViewById(R.id.activity_rss_view_pager);
         viewPager.setAdapter(new RSSCircularViewPagerAdapter(this, getFragmentManager(),
-                RSS.createSampleMemes()));
+                RSS.createCarouselItems()));
 
         CircularViewPagerHandler circularViewPagerHandler = new CircularViewPagerHandler(viewPager);
         circularViewPagerHandler.setOnPageChangeListener(createOnPageChangeListener());

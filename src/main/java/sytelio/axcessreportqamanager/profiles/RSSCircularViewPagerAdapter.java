@@ -18,13 +18,13 @@ public class RSSCircularViewPagerAdapter extends BaseCircularViewPagerAdapter<RS
     /**
      * The context is kept so each fragment created later can be given it.
      */
-    public RSSCircularViewPagerAdapter(Context context, FragmentManager fragmentManager, List<RSS> memes) {
-        super(fragmentManager, memes);
+    public RSSCircularViewPagerAdapter(Context context, FragmentManager fragmentManager, List<RSS> items) {
+        super(fragmentManager, items);
         mContext = context;
     }
 
     @Override
-    protected Fragment getFragmentForItem(RSS meme) {
-        return RSSViewPagerItemFragment.instantiateWithArgs(mContext, meme);
+    protected Fragment getFragmentForItem(RSS item) {
+        return RSSViewPagerItemFragment.instantiateWithArgs(mContext, item);
     }
 }

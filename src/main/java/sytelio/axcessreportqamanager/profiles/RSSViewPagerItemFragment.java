@@ -67,17 +67,17 @@ public class RSSViewPagerItemFragment extends Fragment {
      * Title and image ids go into the arguments Bundle so that initArguments can read them back in
      * onCreate.
      */
-    public static RSSViewPagerItemFragment instantiateWithArgs(Context context, RSS meme) {
+    public static RSSViewPagerItemFragment instantiateWithArgs(Context context, RSS item) {
         final RSSViewPagerItemFragment fragment = (RSSViewPagerItemFragment) instantiate(context, RSSViewPagerItemFragment.class.getName());
         final Bundle arguments = new Bundle();
         app_context=context;
-        arguments.putString(BUNDLE_KEY_TITLE, meme.mTitle);
-        arguments.putInt(BUNDLE_KEY_IMAGE_RESOURCE_ID1, meme.mImageResourceId1);
-        arguments.putInt(BUNDLE_KEY_IMAGE_RESOURCE_ID2, meme.mImageResourceId2);
-        arguments.putInt(BUNDLE_KEY_IMAGE_RESOURCE_ID3, meme.mImageResourceId3);
-        arguments.putInt(BUNDLE_KEY_IMAGE_RESOURCE_ID4, meme.mImageResourceId4);
-        arguments.putInt(BUNDLE_KEY_IMAGE_RESOURCE_ID5, meme.mImageResourceId5);
-        arguments.putInt(BUNDLE_KEY_IMAGE_RESOURCE_ID6, meme.mImageResourceId6);
+        arguments.putString(BUNDLE_KEY_TITLE, item.mTitle);
+        arguments.putInt(BUNDLE_KEY_IMAGE_RESOURCE_ID1, item.mImageResourceId1);
+        arguments.putInt(BUNDLE_KEY_IMAGE_RESOURCE_ID2, item.mImageResourceId2);
+        arguments.putInt(BUNDLE_KEY_IMAGE_RESOURCE_ID3, item.mImageResourceId3);
+        arguments.putInt(BUNDLE_KEY_IMAGE_RESOURCE_ID4, item.mImageResourceId4);
+        arguments.putInt(BUNDLE_KEY_IMAGE_RESOURCE_ID5, item.mImageResourceId5);
+        arguments.putInt(BUNDLE_KEY_IMAGE_RESOURCE_ID6, item.mImageResourceId6);
         fragment.setArguments(arguments);
         return fragment;
     }
