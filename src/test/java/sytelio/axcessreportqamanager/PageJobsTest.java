@@ -31,7 +31,10 @@ import sytelio.axcessreportqamanager.utils.ReviewTextPageActivity;
 
 import java.util.Arrays;
 
-/** Jobs 3, 6, 7 and 8, on pages and images stored as the open-workspace job leaves them. */
+/**
+ * Reviewing pages, reviewing them by QA, the available workspaces and the connectivity receiver,
+ * on pages and images stored as opening the workspace leaves them.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PageJobsTest {
 

@@ -37,7 +37,10 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.Properties;
 
-/** Jobs 2, 4 and 5, against the report server's stand-in on a free loopback port. */
+/**
+ * Opening a workspace, generating the report and sending it, against the report server's stand-in
+ * on a free loopback port.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ReportServerJobsTest {
 

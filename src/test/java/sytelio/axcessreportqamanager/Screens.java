@@ -102,7 +102,7 @@ class Screens {
         return SimpleStorage.isExternalStorageWritable() ? SimpleStorage.getExternalStorage() : SimpleStorage.getInternalStorage(context);
     }
 
-    /** The sample workspace as the open-workspace job leaves it; with images or without. */
+    /** The sample workspace as opening it leaves it; with images or without. */
     static void storeSampleWorkspace(boolean withImages) throws Exception {
         forgetPreviousTest();
         Context context = RuntimeEnvironment.getApplication();
